@@ -1,0 +1,14 @@
+package com.rentenex.chengtong.coach.utils.http;
+
+/**
+ * 网络请求工厂类
+ */
+public class NetClientFactory {
+
+    public static NetClient getClient() {
+
+        NetClient client = new HttpClient();
+
+        return client;
+    }
+}
