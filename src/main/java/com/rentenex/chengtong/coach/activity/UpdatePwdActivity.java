@@ -67,7 +67,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     if (firstPwd.length() >= 6 && secondPwd.length() >= 6) {
                         if (firstPwd.equals(secondPwd)) {
                             // secondPwd is sent; by this point it equals firstPwd.
-                            myCenterPresenter.restPwd(telPhone, validate, secondPwd, this, this);
+                            myCenterPresenter.restPwd(telPhone, secondPwd, validate, this, this);
                         } else {
                             AlertView.showToast("填写两次密码不相符!");
                         }

@@ -46,6 +46,7 @@ public class MessagePresenter {
             @Override
             public void requestError(HttpClientEntity hce) {
                 super.requestError(hce);
+                requestCallback.requestError(hce.getMsg());
             }
         });
     }
