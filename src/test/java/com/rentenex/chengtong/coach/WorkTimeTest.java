@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -92,6 +95,11 @@ public class WorkTimeTest extends AppTest {
         await(() -> !slot(0).getDisabled());
         pickDay(R.id.linear_today);
         assertFalse(slot(0).getDisabled());
+
+        slots.getChildAt(1).findViewById(R.id.checkbox_time).performClick();
+        slots.getChildAt(2).findViewById(R.id.checkbox_time).performClick();
+        await(() -> slot(1).getDisabled() && slot(2).getDisabled());
+        assertFalse(((CheckBox) row(1).findViewById(R.id.checkbox_time)).isChecked());
     }
 
     @Test
@@ -124,6 +132,23 @@ public class WorkTimeTest extends AppTest {
         pickDay(R.id.linear_today);
         assertEquals(3, slots.getAdapter().getCount());
         assertEquals("09:00", slot(0).getStartStr());
+
+        View top = screen.getWindow().getDecorView();
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.edit_xia_work).performClick();
+        pick(14).performClick();
+        assertEquals("12:00", text(top, R.id.edit_xia_work));
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        pickDay(R.id.linear_tommorrow);
+        screen.findViewById(R.id.edit_shang_work).performClick();
+        pick(10).performClick();
+        assertEquals("10:00", text(top, R.id.edit_shang_work));
+        assertEquals("18:00", text(top, R.id.edit_xia_work));
+        pickDay(R.id.linear_today);
+        assertEquals(10, slots.getAdapter().getCount());
     }
 
     @Test

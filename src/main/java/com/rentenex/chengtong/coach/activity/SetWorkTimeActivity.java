@@ -54,7 +54,8 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
 
     private SetWorkTimePopWindow setWorkTimePopWindow;
     /**
-     * Last picked start and end times. A request is sent only once both hold a value.
+     * Last picked start and end times of the selected day, cleared when another day is picked. A
+     * request is sent only once both hold a value.
      */
     private String shangTime;
     private String xiaTime;
@@ -236,8 +237,9 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
         // shown in its field.
         if (!Util.isNull(shangTime) && !Util.isNull(xiaTime)){
             workTimePresenter.setWorkTime(shangTime, xiaTime, selectMyDate.getYmd(), this, this);
-        }else {
+        }else if (type == 1){
             editShangWork.setText(shangTime);
+        }else {
             editXiaWork.setText(xiaTime);
         }
         setWorkTimePopWindow.dismiss();
@@ -252,6 +254,7 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void beforeDay(MyDate myDate) {
         selectMyDate = myDate;
+        shangTime = xiaTime = null;
         workTimePresenter.getDayTimeList(myDate.getYmd(), this, this);
         setClickAble(false);
     }
@@ -266,6 +269,7 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void afterDay(MyDate myDate) {
         selectMyDate = myDate;
+        shangTime = xiaTime = null;
         workTimePresenter.getDayTimeList(myDate.getYmd(), this, this);
         setClickAble(true);
     }

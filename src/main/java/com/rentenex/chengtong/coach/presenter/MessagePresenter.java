@@ -40,6 +40,7 @@ public class MessagePresenter {
                     requestCallback.requestSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallback.requestError(hce.getMsg());
                 }
             }
 

@@ -22,10 +22,10 @@ public class MyCenterPresenter {
             public void requestSuccess(HttpClientEntity hce) {
                 super.requestSuccess(hce);
                 UserEntity userEntity = JsonAnalysis.analysisUser(hce.getResponseInfo().result + "");
-                userEntity.setAccount(account);
-                userEntity.setPwd(pwd);
-                myCenterModel.saveUserLocal();
                 if (userEntity != null && requestCallback != null) {
+                    userEntity.setAccount(account);
+                    userEntity.setPwd(pwd);
+                    myCenterModel.saveUserLocal();
                     requestCallback.requestSuccess(hce.getMsg());
                 }
             }
@@ -51,6 +51,7 @@ public class MyCenterPresenter {
 
             @Override
             public void requestError(Object o) {
+                requestCallback.requestError(o);
             }
         });
     }

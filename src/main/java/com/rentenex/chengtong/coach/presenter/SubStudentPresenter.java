@@ -39,6 +39,7 @@ public class SubStudentPresenter {
                     requestCallback.requestSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallback.requestError(hce.getMsg());
                 }
             }
 

@@ -120,7 +120,7 @@ public class WorkTimePresenter {
                 @Override
                 public void requestError(HttpClientEntity hce) {
                     super.requestError(hce);
-                    setWorkTimeView.setWorkTime(hce.getMsg());
+                    setWorkTimeView.onError(hce.getMsg());
                 }
             });
         }

@@ -24,7 +24,6 @@ import java.util.List;
 public class TimesAdapter extends BaseAdapter {
     private Context context;
     private List<DayTimesEntity> list;
-    private DayTimesEntity dayTimesEntityTemp;
     private WorkTimePresenter workTimePresenter = new WorkTimePresenter();
     /**
      * Keyed by row position; when present, this checked state overrides the one derived from the
@@ -91,7 +90,7 @@ public class TimesAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Object object = v.getTag();
                     if (object != null) {
-                        dayTimesEntityTemp = (DayTimesEntity) object;
+                        final DayTimesEntity dayTimesEntityTemp = (DayTimesEntity) object;
                         // Sends 1 when the slot is currently disabled and 0 when it is enabled.
                         int type = dayTimesEntityTemp.getDisabled() ? 1 : 0;
                         workTimePresenter.openOrCloseTimes(type,
