@@ -35,8 +35,7 @@ public class MessagePresenter {
                     String s = jsonObject.getJSONObject("data").toString();
                     Type type = new TypeToken<List<MessageEntity>>() {
                     }.getType();
-                    String key = "data";
-                    List<MessageEntity> list = (List) JsonAnalysis.analysisJson(s, type, key);
+                    List<MessageEntity> list = JsonAnalysis.analysisJson(s, type, "data");
                     requestCallback.requestSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -34,8 +34,7 @@ public class SubStudentPresenter {
                     String dataJsonObject = jsonObject.getJSONObject("data").toString();
                     Type type = new TypeToken<List<SubStudentEntity>>() {
                     }.getType();
-                    String key = "data";
-                    List<SubStudentEntity> list = (List) JsonAnalysis.analysisJson(dataJsonObject, type, key);
+                    List<SubStudentEntity> list = JsonAnalysis.analysisJson(dataJsonObject, type, "data");
                     requestCallback.requestSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -69,7 +69,7 @@ public class WorkTimePresenter {
             @Override
             public void requestSuccess(HttpClientEntity hce) {
                 super.requestSuccess(hce);
-                List<DayTimesEntity> list = (List) JsonAnalysis.analysisJson(hce.getResponseInfo().result + "", new TypeToken<List<DayTimesEntity>>() {
+                List<DayTimesEntity> list = JsonAnalysis.analysisJson(hce.getResponseInfo().result + "", new TypeToken<List<DayTimesEntity>>() {
                 }.getType(), "data");
                 setWorkTimeView.getDayTime(list);
             }

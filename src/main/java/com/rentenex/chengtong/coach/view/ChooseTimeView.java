@@ -90,8 +90,7 @@ public class ChooseTimeView extends LinearLayout implements View.OnClickListener
                     e.printStackTrace();
                 }
                 cal.add(Calendar.DAY_OF_YEAR, -1);
-                Date tempDate = cal.getTime();
-                 nowDate=dateTimeHMFm.format(tempDate);
+                 nowDate=dateTimeHMFm.format(cal.getTime());
                  beforeDay=dateTimeHMFm.format(listDate.get(0).getDate());
 
                 // 最早只能往前翻到昨天
@@ -129,8 +128,7 @@ public class ChooseTimeView extends LinearLayout implements View.OnClickListener
         e.printStackTrace();
         }
         cal.add(Calendar.DAY_OF_YEAR, 0);
-        Date tempDate = cal.getTime();
-        nowDate=dateTimeHMFm.format(tempDate);
+        nowDate=dateTimeHMFm.format(cal.getTime());
         day=dateTimeHMFm.format(listDate.get(1).getDate());
 
     if(nowDate.equals(day)){

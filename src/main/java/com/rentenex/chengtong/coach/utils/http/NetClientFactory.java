@@ -7,8 +7,6 @@ public class NetClientFactory {
 
     public static NetClient getClient() {
 
-        NetClient client = new HttpClient();
-
-        return client;
+        return new HttpClient();
     }
 }
