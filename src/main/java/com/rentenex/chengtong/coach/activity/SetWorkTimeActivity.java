@@ -43,7 +43,7 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
     @ViewInject(R.id.edit_xia_work)
     private EditText editXiaWork;
     @ViewInject(R.id.listView_time)
-    private ListView listView_time;
+    private ListView listViewTime;
     @ViewInject(R.id.text_title)
     private TextView textTitle;
     @ViewInject(R.id.chooseTime_date)
@@ -80,7 +80,7 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
         editShangWork.setOnClickListener(this);
         editXiaWork.setOnClickListener(this);
         timesAdapter = new TimesAdapter(this, listData);
-        listView_time.setAdapter(timesAdapter);
+        listViewTime.setAdapter(timesAdapter);
         chooseTimeView.setChooseTimeListener(this);
     }
 
@@ -142,8 +142,8 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setDefaultTimeSuccess(Object objects) {
-        AlertView.showToast(objects + "");
+    public void setDefaultTimeSuccess(Object object) {
+        AlertView.showToast(object + "");
         setWorkTimePopWindow.dismiss();
     }
 
@@ -222,8 +222,8 @@ public class SetWorkTimeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(Object objects) {
-        AlertView.showToast(objects + "");
+    public void onError(Object object) {
+        AlertView.showToast(object + "");
     }
 
     @Override

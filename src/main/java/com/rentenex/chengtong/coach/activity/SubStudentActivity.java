@@ -119,11 +119,11 @@ public class SubStudentActivity extends BaseActivity implements View.OnClickList
             trainCarFragment.setDate(selectDate);
         }
 
-        TrainCarFragment trainCarFragment1 = (TrainCarFragment) listFragments.get(1);
-        if (trainCarFragment1.getUserVisibleHint()){
-            trainCarFragment1.getTrainCar(selectDate);
+        TrainCarFragment trainedCarFragment = (TrainCarFragment) listFragments.get(1);
+        if (trainedCarFragment.getUserVisibleHint()){
+            trainedCarFragment.getTrainCar(selectDate);
         }else {
-            trainCarFragment1.setDate(selectDate);
+            trainedCarFragment.setDate(selectDate);
         }
     }
 

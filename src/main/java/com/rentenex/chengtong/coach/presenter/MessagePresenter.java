@@ -32,10 +32,10 @@ public class MessagePresenter {
                 String json = hce.getResponseInfo().result + "";
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    String s = jsonObject.getJSONObject("data").toString();
+                    String dataJson = jsonObject.getJSONObject("data").toString();
                     Type type = new TypeToken<List<MessageEntity>>() {
                     }.getType();
-                    List<MessageEntity> list = JsonAnalysis.analysisJson(s, type, "data");
+                    List<MessageEntity> list = JsonAnalysis.analysisJson(dataJson, type, "data");
                     requestCallback.requestSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();

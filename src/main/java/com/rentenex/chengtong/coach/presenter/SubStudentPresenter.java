@@ -31,10 +31,10 @@ public class SubStudentPresenter {
                 String json = hce.getResponseInfo().result + "";
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    String dataJsonObject = jsonObject.getJSONObject("data").toString();
+                    String dataJson = jsonObject.getJSONObject("data").toString();
                     Type type = new TypeToken<List<SubStudentEntity>>() {
                     }.getType();
-                    List<SubStudentEntity> list = JsonAnalysis.analysisJson(dataJsonObject, type, "data");
+                    List<SubStudentEntity> list = JsonAnalysis.analysisJson(dataJson, type, "data");
                     requestCallback.requestSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();

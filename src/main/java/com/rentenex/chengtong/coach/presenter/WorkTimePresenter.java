@@ -27,9 +27,9 @@ public class WorkTimePresenter {
     public void setDefaultWorkTime(String coachId, String startTime, String endTime, Context context, final SetWorkTimeView setWorkTimeView) {
         String[] startTimes = startTime.split(":");
         String[] endTimes = endTime.split(":");
-        int s1 = Integer.parseInt(startTimes[0]);
-        int s2 = Integer.parseInt(endTimes[0]);
-        if (s1 >= s2) {
+        int startHour = Integer.parseInt(startTimes[0]);
+        int endHour = Integer.parseInt(endTimes[0]);
+        if (startHour >= endHour) {
             setWorkTimeView.onError("下班时间必须大于上班时间");
         } else {
             workTimeModel.setDefualtWorkTime(coachId, startTime, endTime, new HttpRequestCallBack(true, context) {
@@ -105,9 +105,9 @@ public class WorkTimePresenter {
     public void setWorkTime(String startTime, String endTime, String time, Context context, final SetWorkTimeView setWorkTimeView) {
         String[] startTimes = startTime.split(":");
         String[] endTimes = endTime.split(":");
-        int s1 = Integer.parseInt(startTimes[0]);
-        int s2 = Integer.parseInt(endTimes[0]);
-        if (s1 >= s2) {
+        int startHour = Integer.parseInt(startTimes[0]);
+        int endHour = Integer.parseInt(endTimes[0]);
+        if (startHour >= endHour) {
             setWorkTimeView.onError("下班时间必须大于上班时间");
         } else {
             workTimeModel.setWorkTime(startTime, endTime, time, new HttpRequestCallBack(true, context) {

@@ -49,22 +49,22 @@ public class JsonAnalysis {
 
         JsonElement jsonElement=jsonParser.parse(result);
 
-        JsonElement targerElement = null;
+        JsonElement targetElement = null;
         try {
 
             Set<Map.Entry<String, JsonElement>> setJsons = jsonElement.getAsJsonObject().entrySet();
 
-            for(Map.Entry<String, JsonElement> set:setJsons){
-                String name=set.getKey();
+            for(Map.Entry<String, JsonElement> entry:setJsons){
+                String name=entry.getKey();
                 if(name.equals(key)){
-                    targerElement=set.getValue();
+                    targetElement=entry.getValue();
                 }
             }
 
         }catch (Exception e){
         e.printStackTrace();
         }
-        return gson.fromJson(targerElement,type);
+        return gson.fromJson(targetElement,type);
     }
 
     /**

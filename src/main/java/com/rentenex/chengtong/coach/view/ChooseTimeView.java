@@ -24,7 +24,7 @@ public class ChooseTimeView extends LinearLayout implements View.OnClickListener
 
     private LinearLayout linearDayBefore,linearToday,linearTommorrow;
     private TextView textDayBefore,textToday,textTommorrow,textTodayCharacters;
-    private SimpleDateFormat dateTimeHMFm = new SimpleDateFormat(
+    private SimpleDateFormat dateFm = new SimpleDateFormat(
             "yyyy-MM-dd");
     private ChooseTimeListener chooseTimeListener;
     private WorkTimeModel workTimeModel;
@@ -82,7 +82,7 @@ public class ChooseTimeView extends LinearLayout implements View.OnClickListener
 
                 chooseTimeListener.beforeDay(listDate.get(0));
 
-                String nowDate,beforeDay;
+                String yesterday,beforeDay;
                 Calendar cal = Calendar.getInstance();
                 try {
                     cal.setTime(new Date());
@@ -90,11 +90,11 @@ public class ChooseTimeView extends LinearLayout implements View.OnClickListener
                     e.printStackTrace();
                 }
                 cal.add(Calendar.DAY_OF_YEAR, -1);
-                 nowDate=dateTimeHMFm.format(cal.getTime());
-                 beforeDay=dateTimeHMFm.format(listDate.get(0).getDate());
+                 yesterday=dateFm.format(cal.getTime());
+                 beforeDay=dateFm.format(listDate.get(0).getDate());
 
                 // 最早只能往前翻到昨天
-                if(!nowDate.equals(beforeDay)){
+                if(!yesterday.equals(beforeDay)){
                     listDate=workTimeModel.getThreeDay(listDate.get(0).getDate());
                 }
                 refreshTime(listDate);
@@ -128,8 +128,8 @@ public class ChooseTimeView extends LinearLayout implements View.OnClickListener
         e.printStackTrace();
         }
         cal.add(Calendar.DAY_OF_YEAR, 0);
-        nowDate=dateTimeHMFm.format(cal.getTime());
-        day=dateTimeHMFm.format(listDate.get(1).getDate());
+        nowDate=dateFm.format(cal.getTime());
+        day=dateFm.format(listDate.get(1).getDate());
 
     if(nowDate.equals(day)){
         textTodayCharacters.setVisibility(VISIBLE);

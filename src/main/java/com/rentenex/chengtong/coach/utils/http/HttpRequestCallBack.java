@@ -21,8 +21,8 @@ public abstract class HttpRequestCallBack<T> extends RequestCallBack<T> {
 
     private HttpClient httpClient;
 
-    public HttpRequestCallBack(boolean bool ,Context context) {
-        this.showDialog = bool;
+    public HttpRequestCallBack(boolean showDialog ,Context context) {
+        this.showDialog = showDialog;
         this.context = context;
     }
 
